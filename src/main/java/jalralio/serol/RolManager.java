@@ -108,4 +108,26 @@ public class RolManager {
             }
         }
     }
+
+    /**
+     * Writes the tree's checks into the role's Permiso list: one Permiso per action of lAcc, its
+     * flag true where the action is checked.
+     */
+    public void actualizarRol(Rol rol, List<Accion> lAcc, CheckBoxTree cbt) {
+        for (Accion accionItem : lAcc) {
+            Modulo m = accionItem.getModulo();
+            DefaultMutableTreeNode nAccion = this.acciones.get(m.getMenu() + ">" + m.getSubmenu() + ">" + m.getNombre() + ">" + accionItem.getDescripcion());
+            Permiso permiso = null;
+            for (Permiso p : rol.getPermisoList()) {
+                if (p.getAccion().getId().equals(accionItem.getId())) {
+                    permiso = p;
+                }
+            }
+            if (permiso == null) {
+                permiso = new Permiso(rol, accionItem);
+                rol.getPermisoList().add(permiso);
+            }
+            permiso.setPermiso(cbt.getCheckBoxTreeSelectionModel().isPathSelected(new TreePath(nAccion.getPath()), true));
+        }
+    }
 }
