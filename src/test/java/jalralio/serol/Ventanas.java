@@ -31,12 +31,13 @@ public class Ventanas {
     }
 
     /**
-     * Waits for the showing dialog with the title.
+     * Waits for the dialog with the title to show and take the focus.
      */
     public static Dialog dialogo(String titulo) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && titulo.equals(((Dialog) w).getTitle())) {
+                // Keys sent before the dialog holds the focus would wait for it and come late.
+                if (w instanceof Dialog && w.getFocusOwner() != null && titulo.equals(((Dialog) w).getTitle())) {
                     return (Dialog) w;
                 }
             }
@@ -60,7 +61,8 @@ public class Ventanas {
     }
 
     /**
-     * Presses the key on c, or clicks it when codigo is 0, on the event thread; then waits a bit.
+     * Presses the key on c, or clicks it when codigo is 0, on the event thread, and waits for it
+     * unless it opens a modal dialog.
      */
     public static void tecla(final Component c, final int codigo) throws Exception {
         EventQueue.invokeLater(new Runnable() {
@@ -74,7 +76,12 @@ public class Ventanas {
                 }
             }
         });
-        Thread.sleep(300);
+        EventQueue.invokeAndWait(new Runnable() {
+
+            @Override
+            public void run() {
+            }
+        });
     }
 
     /**
