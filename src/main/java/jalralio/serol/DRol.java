@@ -63,15 +63,15 @@ public class DRol extends javax.swing.JDialog {
 
         getContentPane().setBackground(new java.awt.Color(255, 255, 255));
 
-        lNombre.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        lNombre.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         lNombre.setText("Nombre:");
 
-        tfNombre.setFont(new java.awt.Font("Lucida Sans", 1, 12));
-        tfNombre.setName("tfNombre");
+        tfNombre.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        tfNombre.setName("tfNombre"); // NOI18N
 
-        bGuardar.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        bGuardar.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         bGuardar.setText("Guardar");
-        bGuardar.setName("bGuardar");
+        bGuardar.setName("bGuardar"); // NOI18N
         bGuardar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 guardar();

@@ -74,22 +74,22 @@ public class PRoles extends javax.swing.JPanel {
         pBar.setOpaque(false);
         pBar.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
-        bSeleccionar.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        bSeleccionar.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         bSeleccionar.setText("Seleccionar rol");
-        bSeleccionar.setName("bSeleccionar");
+        bSeleccionar.setName("bSeleccionar"); // NOI18N
         bSeleccionar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 seleccionarRol();
             }
         });
 
-        lRol.setFont(new java.awt.Font("Lucida Sans", 1, 12));
-        lRol.setName("lRol");
+        lRol.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        lRol.setName("lRol"); // NOI18N
 
-        bGuardar.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        bGuardar.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         bGuardar.setText("Guardar");
         bGuardar.setEnabled(false);
-        bGuardar.setName("bGuardar");
+        bGuardar.setName("bGuardar"); // NOI18N
         bGuardar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 guardar();
@@ -100,9 +100,9 @@ public class PRoles extends javax.swing.JPanel {
         pBar.add(bGuardar);
         pBar.add(lRol);
 
-        cbtAcciones.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        cbtAcciones.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         cbtAcciones.setModel(new javax.swing.tree.DefaultTreeModel(new javax.swing.tree.DefaultMutableTreeNode("root")));
-        cbtAcciones.setName("cbtAcciones");
+        cbtAcciones.setName("cbtAcciones"); // NOI18N
         cbtAcciones.setRootVisible(false);
         cbtAcciones.setShowsRootHandles(true);
         jScrollPane1.setViewportView(cbtAcciones);
@@ -130,10 +130,10 @@ public class PRoles extends javax.swing.JPanel {
     }// </editor-fold>//GEN-END:initComponents
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton bGuardar;
+    private javax.swing.JButton bSeleccionar;
     private com.jidesoft.swing.CheckBoxTree cbtAcciones;
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JLabel lRol;
     private javax.swing.JPanel pBar;
-    private javax.swing.JButton bSeleccionar;
     // End of variables declaration//GEN-END:variables
 }
