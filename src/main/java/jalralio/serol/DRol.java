@@ -46,7 +46,7 @@ public class DRol extends javax.swing.JDialog {
             Rol rol = new Rol();
             rol.setNombre(nombre);
             this.rolController.guardar(rol);
-            this.setVisible(false);
+            this.dispose();
         }
     }
 

@@ -46,8 +46,6 @@ public class DSelRol extends javax.swing.JDialog implements ActionListener{
         super(parent, modal);
         Dialogo.addEscapeListener(this);
         this.initComponents();
-        // The F3 shortcut is still registered after the button is removed, so agregar stays
-        // reachable from the keyboard.
         if (agregar == false) {
             this.pBar.remove(bAgregar);
         }
@@ -64,7 +62,9 @@ public class DSelRol extends javax.swing.JDialog implements ActionListener{
         // has its factory; the list is loaded later in abrir.
         this.emf = emf;
         this.createControllers(this.emf);
-        this.registrarShortcuts();
+        if (agregar) {
+            this.registrarShortcuts();
+        }
     }
 
     /**
@@ -148,9 +148,8 @@ public class DSelRol extends javax.swing.JDialog implements ActionListener{
             JOptionPane.showMessageDialog(this, "Debes seleccionar un rol de la lista", "Mensaje", JOptionPane.INFORMATION_MESSAGE);
         } else {
             this.rol = this.rolSel;
-            // Hiding without dispose lets a modal abrir resume and read rol from the still-live
-            // instance.
-            this.setVisible(false);
+            // dispose also lets a modal abrir resume and read rol from this instance.
+            this.dispose();
         }
     }
 
